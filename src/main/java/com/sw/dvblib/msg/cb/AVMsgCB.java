@@ -1,0 +1,4 @@
+package com.sw.dvblib.msg.cb;
+
+public interface AVMsgCB extends MsgCB {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the device's DTV manager service (HIDL), which can't be had here.
+package vendor.konka.hardware.dtvmanager.V1_0;
+
+public final class DTVMsg_t {
+	public int From_M;
+	public int To_M;
+	public int param0;
+	public int param1;
+	public int param2;
+	public int param3;
+	public int param4;
+}
