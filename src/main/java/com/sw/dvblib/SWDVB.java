@@ -16,6 +16,7 @@ import com.sw.dvblib.msg.factory.EventHandlerFactory;
 import com.sw.dvblib.msg.factory.EventHandlerFactoryManager;
 import com.sw.dvblib.msg.factory.FactoryConst;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -32,7 +33,7 @@ public class SWDVB {
 	private static SWDVB INSTANCE = null;
 
 	// List that store customer register MsgCB.
-	private Map<Integer, AbstractEventHandler> mEventHandlerMap = new LinkedHashMap<Integer, AbstractEventHandler>();
+	private Map<Integer, AbstractEventHandler> mEventHandlerMap = Collections.synchronizedMap(new LinkedHashMap<Integer, AbstractEventHandler>());
 
 	// Use to dispatch Msg to EventHandler.
 	private DTVListener mMsgCallbackListener;
@@ -203,7 +204,8 @@ public class SWDVB {
 			// Each handler gets its own Message, because obtainMessage binds the message to that
 			// handler as its target. what is 0, arg1 is the source module and arg2 is the
 			// destination.
-			for (AbstractEventHandler eventHandler : mEventHandlerMap.values()) {
+			for (AbstractEventHandler eventHandler : mEventHandlerMap.values()
+					.toArray(new AbstractEventHandler[0])) {
 				Message message = eventHandler.obtainMessage(0, msg.From_M,
 						msg.To_M);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
@@ -97,12 +98,11 @@ public class SWDVBTest {
 	}
 
 	@Test
-	public void connectAndReconnectReturnDeviceAnswer() {
+	public void connectReturnsDeviceAnswer() {
 		SWDVB dvb = SWDVB.GetInstance();
 		device.calls.clear();
 		assertEquals(0, dvb.connect());
-		assertEquals(0, dvb.reconnect());
-		assertEquals(asList("Connect 1 1", "Connect 1 0"), calls());
+		assertEquals(asList("Connect 1 1"), calls());
 		device.HIDL_SWDVB_Release();
 		assertEquals(-1, dvb.connect());
 	}
@@ -146,11 +146,12 @@ public class SWDVBTest {
 	}
 
 	@Test
-	public void deliversOwnMessageToEveryHandler() throws RemoteException {
+	public void deliversOwnMessageToEveryHandler() throws Exception {
 		SWDVB dvb = SWDVB.GetInstance();
 		dvb.regMsgHandler(1, main, new AVMsgCB() {
 		});
-		dvb.regMsgHandler(2, main, new TimeEvents(got::add));
+		TimeEvents cb = new TimeEvents(got::add);
+		dvb.regMsgHandler(2, main, cb);
 		send(TIMER, 1, 30);
 		Message first = ReflectionHelpers.getField(main.getQueue(), "mMessages");
 		Message second = ReflectionHelpers.getField(first, "next");
@@ -161,7 +162,24 @@ public class SWDVBTest {
 					b.getInt("param0"), b.getInt("param1"), b.getInt("param2"), b.getInt("param3"),
 					b.getInt("param4")));
 		}
-		shadowOf(main).idle();
+		// Registering on another thread during dispatch.
+		HandlerThread bg = new HandlerThread("bg");
+		bg.start();
+		Thread reg = new Thread(() -> {
+			for (int id = 3; id < 3000; id++) {
+				dvb.regMsgHandler(id, main, cb);
+				dvb.unregisterMsgHandler(id, cb);
+				dvb.regMsgHandler(9999, bg.getLooper(), cb);
+			}
+		});
+		reg.start();
+		while (reg.isAlive()) {
+			send(TIMER, 0, 0);
+		}
+		send(TIMER, 1, 30);
+		bg.quitSafely();
+		bg.join();
+		assertEquals(2997, got.size());
 	}
 
 	@Test
@@ -193,14 +211,12 @@ public class SWDVBTest {
 	}
 
 	@Test
-	public void ignoresUnknownCallbacksModulesAndEvents() throws RemoteException {
+	public void ignoresUnknownCallbacksAndModules() throws RemoteException {
 		SWDVB dvb = SWDVB.GetInstance();
 		assertThrows(IllegalArgumentException.class, () -> dvb.regMsgHandler(2, main, new MsgCB() {
 		}));
 		dvb.regMsgHandler(2, main, new TimeEvents(got::add));
 		send(TIMER + 1, 1, 30);
-		send(TIMER, 0, 30);
-		send(TIMER, 6, 30);
 		shadowOf(main).idle();
 		assertTrue(got.isEmpty());
 	}

@@ -22,9 +22,8 @@ public class TvAppExample {
 		SWDVB dvb = SWDVB.GetInstance();
 		dvb.regMsgHandler(2, Looper.getMainLooper(), new TimeEvents(System.out::println));
 
-		// The stand-in device sends a broadcast time and a time-to-play (p3 packs 0x12 and 0x34).
-		int[][] events = { { 1, 2026, 12, 160700 }, { 3, 7, 8, 0x00120034 } };
-		for (int[] e : events) {
+		// The stand-in device sends two timer events; p3 0x00120034 packs 18 and 52.
+		for (int[] e : new int[][] { { 1, 2026, 12, 160700 }, { 3, 7, 8, 0x00120034 } }) {
 			DTVMsg_t msg = new DTVMsg_t();
 			msg.From_M = MsgModeEnum.SWMOD_TIMER;
 			msg.param0 = e[0];

@@ -1,4 +1,4 @@
-// Stand-in for the device's DTV manager service (HIDL), which can't be had here.
+// Stand-in for the device's DTV manager service (HIDL).
 package vendor.konka.hardware.dtvmanager.V1_0;
 
 import android.os.RemoteException;
@@ -51,7 +51,7 @@ public class DTVDevice implements IDTVManager {
 		calls.add("HeartBeat " + id);
 	}
 
-	/** Sends msg to every registered callback, as the device does when an event happens. */
+	/** Sends msg to every registered callback, as a device event. */
 	public void send(DTVMsg_t msg) throws RemoteException {
 		for (IDTVManagerCallback cb : mCallbacks) {
 			cb.DTVMsgCallback(msg);

@@ -1,4 +1,4 @@
-// Stand-in for the device's DTV manager service (HIDL), which can't be had here.
+// Stand-in for the device's DTV manager service (HIDL).
 package vendor.konka.hardware.dtvmanager.V1_0;
 
 import android.os.RemoteException;

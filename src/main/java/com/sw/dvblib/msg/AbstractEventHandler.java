@@ -7,12 +7,12 @@ import android.os.Message;
 
 import com.sw.dvblib.msg.cb.MsgCB;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The MsgCBs of one connector id; reads the source module and params of SWDVB's messages. */
 public abstract class AbstractEventHandler extends Handler {
-	protected List<MsgCB> mMsgCBList = new ArrayList<MsgCB>();
+	protected List<MsgCB> mMsgCBList = new CopyOnWriteArrayList<MsgCB>();
 
 	protected int from;
 	protected int p0, p1, p2, p3;

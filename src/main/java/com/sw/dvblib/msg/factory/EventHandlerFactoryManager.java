@@ -10,9 +10,7 @@ public class EventHandlerFactoryManager {
 		return INSTANCE;
 	}
 
-	/**
-	 * AV, EPG and search callbacks declare no methods, so their handlers only read the message.
-	 */
+	/** AV, EPG and search callbacks declare no methods, so their handlers only read the message. */
 	public EventHandlerFactory getEventHandleFactory(int id) {
 		if (id == FactoryConst.FACTORY_TIME) {
 			return TimeEventHandler::new;
