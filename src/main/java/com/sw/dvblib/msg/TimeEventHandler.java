@@ -26,7 +26,6 @@ public class TimeEventHandler extends AbstractEventHandler {
 		}
 
 		// p3 carries two packed 16-bit values: high word and low word.
-		long tlong = ((long)p3<<0);
 		int sat, tsid, serviceid, eventid;
 		for(MsgCB msgCB:mMsgCBList){
 			TimeMsgCB timeMsgCB = (TimeMsgCB)msgCB;
@@ -42,20 +41,20 @@ public class TimeEventHandler extends AbstractEventHandler {
 				// For example, p3 = 0x00120034 gives 0x12 (18) from the high word and 0x34 (52)
 				// from the low word. A negative p3 sign-extends, so the high word comes out
 				// negative.
-				sat = (int)(tlong >> 16);
-				tsid = (int)(tlong & 0xFFFF);
-				serviceid = (int)(tlong >> 16);
-				eventid = (int)(tlong & 0xFFFF);
+				sat = p3 >> 16;
+				tsid = p3 & 0xFFFF;
+				serviceid = p3 >> 16;
+				eventid = p3 & 0xFFFF;
 				timeMsgCB.Timer_ITIS_TIMETOPLAY(p1, p2, sat, tsid, serviceid, eventid);
 				break;
 			case ITIS_SUBFORRECTIME:
 				timeMsgCB.Timer_ITIS_SUBFORRECTIME(0);
 				break;
 			case ITIS_TIMETOREC:
-				sat = (int)(tlong >> 16);
-				tsid = (int)(tlong & 0xFFFF);
-				serviceid = (int)(tlong >> 16);
-				eventid = (int)(tlong & 0xFFFF);
+				sat = p3 >> 16;
+				tsid = p3 & 0xFFFF;
+				serviceid = p3 >> 16;
+				eventid = p3 & 0xFFFF;
 				timeMsgCB.Timer_ITIS_TIMETOREC(p1, p2, sat, tsid, serviceid, eventid);
 				break;
 			}
