@@ -13,8 +13,8 @@ public class TimeEventHandler extends AbstractEventHandler {
 	private final static int ITIS_SUBFORRECTIME = 0x4;
 	private final static int ITIS_TIMETOREC = 0x5;
 
-    public TimeEventHandler(Looper mainLooper) {
-		super(mainLooper);
+    public TimeEventHandler(Looper looper) {
+		super(looper);
 	}
 
 	@Override
