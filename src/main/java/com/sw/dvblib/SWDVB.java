@@ -150,7 +150,7 @@ public class SWDVB {
 		// types uses the highest id (0 AV, 1 EPG, 2 search, 3 time).
 		int factoryId = -1;
 		if (msgcb instanceof AVMsgCB) {
-			factoryId = 0;
+			factoryId = FactoryConst.FACTORY_AV;
 		}
 		if (msgcb instanceof EpgMsgCB) {
 			factoryId = 1;
@@ -159,7 +159,7 @@ public class SWDVB {
 			factoryId = 2;
 		}
 		if (msgcb instanceof TimeMsgCB) {
-			factoryId = 3;
+			factoryId = FactoryConst.FACTORY_TIME;
 		}
 
 		if (FactoryConst.isFactoryInvalid(factoryId)) {
